@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,7 +33,7 @@ public class UpdateWallTest {
 	private final UpdateWall picker = Robolectric.buildActivity(UpdateWall.class).setup().get();
 	private final Gallery gallery = picker.findViewById(R.id.mygallery);
 
-	private static int resourceOf(android.graphics.drawable.Drawable drawable) {
+	private static int resourceOf(Drawable drawable) {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
 
