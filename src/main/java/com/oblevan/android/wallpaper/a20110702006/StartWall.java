@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Display;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -16,27 +15,27 @@ import android.widget.ImageView;
 public class StartWall extends Activity {
 	private final int SPLASH_DISPLAY_LENGHT = 5000;
 	private ImageView imgview = null;
+	private final Handler handler = new Handler();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		//取得屏幕当前方向
-        Display getOrient = getWindowManager().getDefaultDisplay();
-        int orientation = getOrient.getOrientation();
+        int orientation = getResources().getConfiguration().orientation;
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    setContentView(R.layout.startactivity);
 	    
 	    imgview = (ImageView)findViewById(R.id.startlayout);
-	    if(orientation == Configuration.ORIENTATION_PORTRAIT)
+	    if(orientation == Configuration.ORIENTATION_LANDSCAPE)
 	    	imgview.setBackgroundResource(R.drawable.hen);
 	    else
 	    	imgview.setBackgroundResource(R.drawable.shu);
 		
 		// Calling finish() after starting UpdateWall takes the splash off the back stack, so Back
 		// from the gallery does not return here.
-		new Handler().postDelayed(new Runnable(){
+		handler.postDelayed(new Runnable(){
 			@Override
 			public void run(){
 				Intent mainIntent = new Intent(StartWall.this, UpdateWall.class);
@@ -44,5 +43,11 @@ public class StartWall extends Activity {
 				StartWall.this.finish();
 			}
 		}, SPLASH_DISPLAY_LENGHT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -52,7 +52,7 @@ public class UpdateWall extends Activity {
         
 		//取得屏幕当前方向
         Display getOrient = getWindowManager().getDefaultDisplay();
-        int orientation = getOrient.getOrientation();
+        int orientation = getResources().getConfiguration().orientation;
         // Sometimes you want to open an Activity fullscreen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -83,7 +83,7 @@ public class UpdateWall extends Activity {
         
         
         //设置padding
-        if(orientation == Configuration.ORIENTATION_PORTRAIT){
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
         	linerly.setPadding(wallwidthor, wallheightor, wallwidthor, wallheightor);
         }
         else {        	
@@ -134,6 +134,14 @@ public class UpdateWall extends Activity {
 			    	    					Toast.LENGTH_SHORT).show();
 			        	    	}catch(Exception e){
 			        	    		e.printStackTrace();
+			        	    		Toast.makeText(UpdateWall.this, getString(R.string.my_gallery_text_no), 
+			    	    					Toast.LENGTH_SHORT).show();
+			        	    	}finally{
+			        	    		try{
+			        	    			is.close();
+			        	    		}catch(IOException e){
+			        	    			e.printStackTrace();
+			        	    		}
 			        	    	}
 			        		}
 			        	})

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,16 @@ public class StartWallTest {
 
 		UpdateWall picker = Robolectric.buildActivity(UpdateWall.class, next).setup().get();
 		assertTrue(picker.findViewById(R.id.mygallery).isShown());
+	}
+
+	@Test
+	public void backDuringSplashOpensNoPicker() {
+		ActivityController<StartWall> splash = Robolectric.buildActivity(StartWall.class).setup();
+		splash.get().onBackPressed();
+		assertTrue(splash.get().isFinishing());
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

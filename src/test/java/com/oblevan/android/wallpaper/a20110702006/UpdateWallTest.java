@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,9 @@ public class UpdateWallTest {
 	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 	public void landscapePaddingIsSymmetric() {
 		assertArrayEquals(new int[] {184, 24, 184, 24}, padding(picker.findViewById(R.id.linearly)));
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+		UpdateWall reversed = Robolectric.buildActivity(UpdateWall.class).setup().get();
+		assertArrayEquals(new int[] {184, 24, 184, 24}, padding(reversed.findViewById(R.id.linearly)));
 	}
 
 	@Test
