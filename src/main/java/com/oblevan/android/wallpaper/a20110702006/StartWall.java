@@ -9,11 +9,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 /**
- * Splash screen: shows a full-screen image for SPLASH_DISPLAY_LENGHT milliseconds (5000, i.e. five
+ * Splash screen: shows a full-screen image for SPLASH_DISPLAY_LENGTH milliseconds (5000, i.e. five
  * seconds), then hands over to UpdateWall.
  */
 public class StartWall extends Activity {
-	private final int SPLASH_DISPLAY_LENGHT = 5000;
+	private final int SPLASH_DISPLAY_LENGTH = 5000;
 	private ImageView imgview = null;
 	private final Handler handler = new Handler();
 	@Override
@@ -42,7 +42,7 @@ public class StartWall extends Activity {
 				StartWall.this.startActivity(mainIntent);
 				StartWall.this.finish();
 			}
-		}, SPLASH_DISPLAY_LENGHT);
+		}, SPLASH_DISPLAY_LENGTH);
 	}
 
 	@Override
