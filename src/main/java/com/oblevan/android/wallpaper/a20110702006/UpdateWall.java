@@ -37,10 +37,10 @@ import java.io.InputStream;
  * ad_layout.
  */
 public class UpdateWall extends Activity {
-	ImageView arameLayout;
+	ImageView previewImage;
 	int currentDisplayBackground = 0;
-	LinearLayout linerly = null;
-	private ImageAdapter mImageAdapter01;
+	LinearLayout mainLayout = null;
+	private ImageAdapter mImageAdapter;
 	protected static InputStream is;
 	//定义壁纸资源ID数组
 	Integer[] myImageIds = {R.drawable.a1, R.drawable.a2,
@@ -51,7 +51,7 @@ public class UpdateWall extends Activity {
 		super.onCreate(savedInstanceState);
         
 		//取得屏幕当前方向
-        Display getOrient = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         int orientation = getResources().getConfiguration().orientation;
         // Sometimes you want to open an Activity fullscreen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
@@ -60,17 +60,17 @@ public class UpdateWall extends Activity {
         setContentView(R.layout.main);
         
         //定义padding参数
-        int wallwidth = getOrient.getWidth()/20;
+        int wallwidth = display.getWidth()/20;
         // Worked example for a 480x800 display: wallwidth=24 and wallheight=400-(240-24)=184.
-        int wallheight = getOrient.getHeight()/2 - (getOrient.getWidth()/2 - wallwidth);
-        int wallheightor = getOrient.getHeight()/20;
+        int wallheight = display.getHeight()/2 - (display.getWidth()/2 - wallwidth);
+        int wallheightor = display.getHeight()/20;
         // Worked example for an 800x480 display: wallheightor=24 and wallwidthor=400-(240-24)=184,
         // so the padding is symmetric.
-        int wallwidthor = getOrient.getWidth()/2 - (getOrient.getHeight()/2 - wallheightor);
+        int wallwidthor = display.getWidth()/2 - (display.getHeight()/2 - wallheightor);
         
         //取得主layout
-        linerly = (LinearLayout) findViewById(R.id.linearly);
-        arameLayout = (ImageView) findViewById(R.id.backgroundLayout);
+        mainLayout = (LinearLayout) findViewById(R.id.linearly);
+        previewImage = (ImageView) findViewById(R.id.backgroundLayout);
         
         
         //广告条实例化获取ID
@@ -84,22 +84,22 @@ public class UpdateWall extends Activity {
         
         //设置padding
         if(orientation == Configuration.ORIENTATION_LANDSCAPE){
-        	linerly.setPadding(wallwidthor, wallheightor, wallwidthor, wallheightor);
+        	mainLayout.setPadding(wallwidthor, wallheightor, wallwidthor, wallheightor);
         }
         else {        	
         	// With the 480x800 numbers this gives padding 24, 92, 24, 276. The bottom is three
         	// times the top.
-        	linerly.setPadding(wallwidth, wallheight/2, wallwidth, (wallheight/2)+wallheight);
+        	mainLayout.setPadding(wallwidth, wallheight/2, wallwidth, (wallheight/2)+wallheight);
         }
         
         // The preview starts on the first wallpaper, matching currentDisplayBackground = 0.
-        arameLayout.setImageResource(myImageIds[0]);
+        previewImage.setImageResource(myImageIds[0]);
         
         //The ImageAdapter assigned to the myGallery ID
-		mImageAdapter01 = new ImageAdapter(this, myImageIds, myImageIds);
+		mImageAdapter = new ImageAdapter(this, myImageIds, myImageIds);
  
 		Gallery g = (Gallery) findViewById(R.id.mygallery);
-		g.setAdapter(mImageAdapter01);
+		g.setAdapter(mImageAdapter);
 
 		g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, 
@@ -107,7 +107,7 @@ public class UpdateWall extends Activity {
 				//add a dialog
 				if(currentDisplayBackground == position ){
 					Bitmap bitmap=BitmapFactory.decodeResource(getResources(),
-							mImageAdapter01.myIconIds[position]);
+							mImageAdapter.myIconIds[position]);
 					int bmpWidth =bitmap.getWidth();
 			        int bmpHeight=bitmap.getHeight();
 			        Matrix matrix = new Matrix();
@@ -127,7 +127,7 @@ public class UpdateWall extends Activity {
 			        		@Override
 			        		public void onClick(DialogInterface dialog, int which) {
 			        			Resources r = getBaseContext().getResources();
-			        	    	is = r.openRawResource(mImageAdapter01.myImageIds[position]);
+			        	    	is = r.openRawResource(mImageAdapter.myImageIds[position]);
 			        	    	try{
 			        	    		setWallpaper(is);
 			        	    		Toast.makeText(UpdateWall.this, getString(R.string.my_gallery_text_pre), 
@@ -158,7 +158,7 @@ public class UpdateWall extends Activity {
 				}
 				else {
 					currentDisplayBackground = position;
-					arameLayout.setImageResource(mImageAdapter01.myIconIds[position]);
+					previewImage.setImageResource(mImageAdapter.myIconIds[position]);
 				}
 			}
 		});
@@ -187,10 +187,10 @@ public class UpdateWall extends Activity {
     	int mGalleryItemBackground;
     	private Context mContext;
 
-    	public ImageAdapter(Context c, Integer[] ImageIds, Integer[] iconIds) {
+    	public ImageAdapter(Context c, Integer[] imageIds, Integer[] iconIds) {
     		myIconIds = iconIds;
     		mContext = c;
-    		this.myImageIds = ImageIds;
+    		this.myImageIds = imageIds;
     		// This reads the theme's galleryItemBackground through the enclosing activity.
     		// recycle() must follow so the TypedArray is returned to the pool.
     		TypedArray a = obtainStyledAttributes(R.styleable.Gallery);
